@@ -28,7 +28,7 @@ public class SettingsActivity extends AppCompatActivity {
      * changes or breaks the stored choice. VideoList holds a copy that must stay in the same
      * order. Grid positions are used directly as indices.
      */
-    Integer[] colorIds = {
+    public static Integer[] colorIds = {
             R.color.royal_blue, R.color.light_blue, R.color.sky_blue,
             R.color.blue, R.color.royal_green, R.color.forest_green,
             R.color.light_green, R.color.green, R.color.lime, R.color.brown,

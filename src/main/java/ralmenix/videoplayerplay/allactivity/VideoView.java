@@ -37,7 +37,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import ralmenix.videoplayerplay.database.VideoCursorLoader;
+import ralmenix.videoplayerplay.helper.VideoCursorLoader;
 import mxplayer.videoplayer.R;
 
 /**
@@ -208,7 +208,7 @@ public class VideoView extends Activity {
 		bottomLayout = (LinearLayout) findViewById(R.id.linearlayoutbottm);
 		topLayout = (LinearLayout) findViewById(R.id.linearlayouttop);
 		VideoCursorLoader load = new VideoCursorLoader(VideoView.this);
-		load.init();
+		load.open();
 		final String folderName = AppState.folderName;
 		bottomLayout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -227,7 +227,7 @@ public class VideoView extends Activity {
 		// The extra is the row index into the cursor for AppState.folderName; the same cursor
 		// serves next, previous and properties, so its row order decides play order.
 		videoIndex = b.getInt("songpostion");
-		final Cursor cursor = load.loadVideos(folderName);
+		final Cursor cursor = load.getVideosInFolder(folderName);
 		cursor.moveToPosition(videoIndex);
 
 		String pathV = cursor
