@@ -20,7 +20,7 @@ import java.util.TreeSet;
  */
 public class VideoCursorLoader {
     private static final String[] VIDEO_EXTENSIONS = {".mp4", ".m4v", ".3gp", ".mkv", ".avi",
-            ".webm", ".mov", ".flv", ".wmv", ".mpg", ".mpeg", ".ts"};
+            ".webm", ".mov"};
 
     private final List<File> videos = new ArrayList<File>();
 
