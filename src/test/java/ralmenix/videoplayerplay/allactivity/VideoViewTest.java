@@ -69,8 +69,7 @@ public class VideoViewTest {
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(R.id.songname).getRootView().findViewById(id))
-                .getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private int visibility(int id) {
