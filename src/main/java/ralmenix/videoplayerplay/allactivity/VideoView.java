@@ -15,7 +15,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
+import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -503,11 +505,18 @@ public class VideoView extends Activity {
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
 						// Brightness is written only once, on release, using the last progress
-						// seen during the drag.
-						android.provider.Settings.System.putInt(
-								getContentResolver(),
-								android.provider.Settings.System.SCREEN_BRIGHTNESS,
-								brightnessValue);
+						// seen during the drag. From API 23 the user can withhold the write
+						// settings grant; then its screen opens instead of the write throwing.
+						if (Build.VERSION.SDK_INT < 23
+								|| Settings.System.canWrite(VideoView.this)) {
+							android.provider.Settings.System.putInt(
+									getContentResolver(),
+									android.provider.Settings.System.SCREEN_BRIGHTNESS,
+									brightnessValue);
+						} else {
+							startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+									Uri.parse("package:" + getPackageName())));
+						}
 						brightnessDialog.dismiss();
 
 					}
@@ -931,5 +940,12 @@ public class VideoView extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The battery receiver registered in onCreate would otherwise hold this activity.
+		unregisterReceiver(batteryReceiver);
+		super.onDestroy();
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -41,6 +44,7 @@ import mxplayer.videoplayer.R;
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewTest {
     private File[] videos;
+    private ActivityController<VideoView> controller;
     private VideoView activity;
     private CustomVideoView videoView;
     private ShadowVideoView player;
@@ -60,8 +64,9 @@ public class VideoViewTest {
                 new Intent(RuntimeEnvironment.getApplication(), VideoList.class)
                         .putExtra("Folder", "Movies")).setup().get();
         ((RecyclerView) list.findViewById(R.id.videoList)).getChildAt(position).performClick();
-        activity = Robolectric.buildActivity(VideoView.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(VideoView.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        activity = controller.get();
         videoView = (CustomVideoView) activity.findViewById(R.id.video_view);
         player = shadowOf(videoView);
         player.setDuration(125000);
@@ -188,6 +193,18 @@ public class VideoViewTest {
         assertEquals(200, Settings.System.getInt(activity.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
+                activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        activity.findViewById(R.id.btnplayerbrithness).performClick();
+        bar = dialogBar();
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(200, Settings.System.getInt(activity.getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private void zoom(int item) {
@@ -283,6 +300,12 @@ public class VideoViewTest {
         play(0);
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("57%", text(R.id.bettrycharger));
+
+        controller.pause().stop().destroy();
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 12));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("57%", text(R.id.bettrycharger));
     }
