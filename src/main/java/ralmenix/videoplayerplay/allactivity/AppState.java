@@ -10,12 +10,12 @@ public class AppState
     public static String defaultText="";
     public static String placeholderText="";
 
-    public static int sortOrder = 0;
+    public static int barsShown = 0;
     public static int counter = 0;
     public static int selectedIndex;
     public static int index;
-    public static int  count=0;
-    public static  int position;
+    public static int  userPaused=0;
+    public static  int screenLock;
     public static String folderName;
     public static String videoPath;
     public static int volume=1;

@@ -137,10 +137,11 @@ public class VideoView extends Activity {
 			if (videoView.isPlaying()) {
 				seekBar.postDelayed(progressUpdater, 1000);
 			} else {
-				// A stopped player with AppState.count other than 1 means the clip reached its end
-				// rather than being paused by the user, so it is rewound and restarted, looping
-				// the clip; with count 1 the chain stops rescheduling until play is pressed again.
-				if (AppState.count != 1) {
+				// A stopped player with AppState.userPaused other than 1 means the clip reached its
+				// end rather than being paused by the user, so it is rewound and restarted, looping
+				// the clip; with userPaused 1 the chain stops rescheduling until play is pressed
+				// again.
+				if (AppState.userPaused != 1) {
 					videoView.seekTo(0);
 					videoView.start();
 					seekBar.postDelayed(progressUpdater, 1000);
@@ -255,9 +256,9 @@ public class VideoView extends Activity {
 			public void onClick(View v) {
 				if (videoView.isPlaying()) {
 					if (videoView != null) {
-						// Count 1 marks a user pause so progressUpdater does not treat the stop as
+						// UserPaused 1 marks a user pause so progressUpdater does not treat the stop as
 						// the end of the clip and restart it.
-						AppState.count = 1;
+						AppState.userPaused = 1;
 						videoView.pause();
 						seekBar.postDelayed(progressUpdater, 1000);
 						BitmapDrawable bd = (BitmapDrawable) getResources()
@@ -266,8 +267,8 @@ public class VideoView extends Activity {
 					}
 				} else {
 					if (videoView != null) {
-						// Count 0 lets progressUpdater loop the clip again when it ends.
-						AppState.count = 0;
+						// UserPaused 0 lets progressUpdater loop the clip again when it ends.
+						AppState.userPaused = 0;
 						videoView.start();
 						seekBar.postDelayed(progressUpdater, 1000);
 						BitmapDrawable bd1 = (BitmapDrawable) getResources()
@@ -607,7 +608,7 @@ public class VideoView extends Activity {
 			public void onClick(View v) {
 				// Pauses first and marks the pause as the user's, so the clip stays stopped while
 				// the menu is open.
-				AppState.count = 1;
+				AppState.userPaused = 1;
 				videoView.pause();
 				seekBar.postDelayed(progressUpdater, 1000);
 				BitmapDrawable bd = (BitmapDrawable) getResources()
@@ -767,7 +768,7 @@ public class VideoView extends Activity {
 				unlockButton.setVisibility(View.VISIBLE);
 				// Locks the screen: the touch handler checks for 55 and ignores taps until unlock
 				// resets it.
-				AppState.position = 55;
+				AppState.screenLock = 55;
 
 			}
 		});
@@ -798,10 +799,10 @@ public class VideoView extends Activity {
 				} else {
 					topLayout.setVisibility(View.VISIBLE);
 				}
-				// Unlock clears the lock and sets sortOrder to 1, so the next tap plays the
+				// Unlock clears the lock and sets barsShown to 1, so the next tap plays the
 				// slide-down pair.
-				AppState.position = 0;
-				AppState.sortOrder = 1;
+				AppState.screenLock = 0;
+				AppState.barsShown = 1;
 			}
 		});
 
@@ -821,7 +822,7 @@ public class VideoView extends Activity {
 				} else {
 					videoWidth = mp.getVideoWidth();
 					videoHeight = mp.getVideoHeight();
-					AppState.sortOrder = 1;
+					AppState.barsShown = 1;
 					long now = System.currentTimeMillis();
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(now);
@@ -846,13 +847,13 @@ public class VideoView extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				// Position 55 is set by the lock button; while it holds, taps on the video never
+				// ScreenLock 55 is set by the lock button; while it holds, taps on the video never
 				// show or hide the controls.
-				if (AppState.position != 55) {
-					// SortOrder 0 shows the bars with the slide-up animations and flips to 1;
+				if (AppState.screenLock != 55) {
+					// BarsShown 0 shows the bars with the slide-up animations and flips to 1;
 					// otherwise the slide-down pair runs and it flips back to 0. Each branch still
 					// toggles visibility, so the animation and visibility follow separate state.
-					if (AppState.sortOrder == 0) {
+					if (AppState.barsShown == 0) {
 						Animation slide = AnimationUtils.loadAnimation(
 								getApplicationContext(), R.anim.slide_up);
 						bottomLayout.startAnimation(slide);
@@ -879,7 +880,7 @@ public class VideoView extends Activity {
 								.format(calendar.getTime());
 						CharSequence clockStr = clockStrings.toString();
 						clockText.setText(clockStr);
-						AppState.sortOrder = 1;
+						AppState.barsShown = 1;
 					} else {
 						Animation slide = AnimationUtils.loadAnimation(
 								getApplicationContext(), R.anim.slide_down);
@@ -907,7 +908,7 @@ public class VideoView extends Activity {
 								.format(calendar.getTime());
 						CharSequence clockStr = clockStrings.toString();
 						clockText.setText(clockStr);
-						AppState.sortOrder = 0;
+						AppState.barsShown = 0;
 					}
 				}
 				// Returns false so the touch is not consumed here.

@@ -51,9 +51,9 @@ public class VideoViewTest {
 
     @Before
     public void videos() throws Exception {
-        AppState.count = 0;
-        AppState.position = 0;
-        AppState.sortOrder = 0;
+        AppState.userPaused = 0;
+        AppState.screenLock = 0;
+        AppState.barsShown = 0;
         videos = new File[]{TestFiles.put("Movies", "a.mp4", 10),
                 TestFiles.put("Movies", "b.mp4", 3000000), TestFiles.put("Movies", "c.mp4", 10)};
     }
@@ -114,14 +114,14 @@ public class VideoViewTest {
         play(0);
         activity.findViewById(R.id.puaseplay).performClick();
         assertFalse(videoView.isPlaying());
-        assertEquals(1, AppState.count);
+        assertEquals(1, AppState.userPaused);
         assertEquals(R.drawable.playicon, icon());
         afterSeconds(2);
         assertFalse(videoView.isPlaying());
 
         activity.findViewById(R.id.puaseplay).performClick();
         assertTrue(videoView.isPlaying());
-        assertEquals(0, AppState.count);
+        assertEquals(0, AppState.userPaused);
         assertEquals(R.drawable.pauseicon, icon());
 
         videoView.seekTo(125000);
@@ -243,7 +243,7 @@ public class VideoViewTest {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         more(R.id.btnaudio);
         assertFalse(videoView.isPlaying());
-        assertEquals(1, AppState.count);
+        assertEquals(1, AppState.userPaused);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         more(R.id.btnaudio);
