@@ -50,7 +50,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         // The translucent status bar flag is set only on API 19.
-        if(Build.VERSION.SDK_INT==19){
+        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         }

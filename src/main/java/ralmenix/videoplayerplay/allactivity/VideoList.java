@@ -96,7 +96,7 @@ public class VideoList extends AppCompatActivity {
             }
         });
 
-        if(Build.VERSION.SDK_INT==19){
+        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -161,7 +161,7 @@ public class VideoList extends AppCompatActivity {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             searchView.setElevation(3);
         }
 

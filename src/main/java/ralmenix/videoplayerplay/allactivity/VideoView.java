@@ -508,7 +508,7 @@ public class VideoView extends Activity {
 						// Brightness is written only once, on release, using the last progress
 						// seen during the drag. From API 23 the user can withhold the write
 						// settings grant; then its screen opens instead of the write throwing.
-						if (Build.VERSION.SDK_INT < 23
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 								|| Settings.System.canWrite(VideoView.this)) {
 							android.provider.Settings.System.putInt(
 									getContentResolver(),
