@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
@@ -53,7 +52,7 @@ public class VideoView extends Activity {
 		public void onReceive(Context arg0, Intent intent) {
 			// Level is shown as-is with a percent sign; 0 when the extra is absent.
 			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-			batteryText.setText(String.valueOf(level) + "%");
+			batteryText.setText(level + "%");
 		}
 
 	};
@@ -103,15 +102,15 @@ public class VideoView extends Activity {
 	 * 3725000 ms gives "62:05".
 	 */
 	public static String formatTime(int milliSecond, boolean padMinutes) {
-		int mintes = milliSecond / (60 * 1000);
-		int seconds = (milliSecond - mintes * 60 * 1000) / 1000;
+		int minutes = milliSecond / (60 * 1000);
+		int seconds = (milliSecond - minutes * 60 * 1000) / 1000;
 		String result = "";
 
-		if (padMinutes && mintes < 10) {
+		if (padMinutes && minutes < 10) {
 			result = "0";
 		}
 
-		result += mintes + ":";
+		result += minutes + ":";
 		if (seconds < 10)
 			result += "0" + seconds;
 		else
@@ -157,27 +156,27 @@ public class VideoView extends Activity {
 	 */
 	public void resizeSmall() {
 		Display display = getWindowManager().getDefaultDisplay();
-		DisplayMetrics metricsB = new DisplayMetrics();
-		display.getMetrics(metricsB);
-		int width = metricsB.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		int width = metrics.widthPixels;
 		videoView.setSize(width, 500);
 
 	}
 
 	public void resizeMedium() {
 		Display display = getWindowManager().getDefaultDisplay();
-		DisplayMetrics metricsB = new DisplayMetrics();
-		display.getMetrics(metricsB);
-		int width = metricsB.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		int width = metrics.widthPixels;
 		videoView.setSize(width, 800);
 
 	}
 
 	public void resizeLarge() {
 		Display display = getWindowManager().getDefaultDisplay();
-		DisplayMetrics metricsB = new DisplayMetrics();
-		display.getMetrics(metricsB);
-		int width = metricsB.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		int width = metrics.widthPixels;
 		videoView.setSize(width, 1500);
 	}
 
@@ -187,18 +186,18 @@ public class VideoView extends Activity {
 	 */
 	public void resizeToScreen() {
 		if (AppState.index == 1) {
-			DisplayMetrics metricsB = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(metricsB);
-			int orignalHeight = metricsB.heightPixels;
-			int orignalWidth = metricsB.widthPixels;
-			videoView.setSize(orignalWidth, orignalHeight - 500);
+			DisplayMetrics metrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			int originalHeight = metrics.heightPixels;
+			int originalWidth = metrics.widthPixels;
+			videoView.setSize(originalWidth, originalHeight - 500);
 
 		} else {
-			DisplayMetrics metricsB = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(metricsB);
-			int orignalHeight = metricsB.heightPixels;
-			int orignalWidth = metricsB.widthPixels;
-			videoView.setSize(orignalWidth, orignalHeight);
+			DisplayMetrics metrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			int originalHeight = metrics.heightPixels;
+			int originalWidth = metrics.widthPixels;
+			videoView.setSize(originalWidth, originalHeight);
 		}
 	}
 
@@ -261,9 +260,8 @@ public class VideoView extends Activity {
 						AppState.userPaused = 1;
 						videoView.pause();
 						seekBar.postDelayed(progressUpdater, 1000);
-						BitmapDrawable bd = (BitmapDrawable) getResources()
-								.getDrawable(R.drawable.playicon);
-						playPauseButton.setBackgroundDrawable(bd);
+						playPauseButton.setBackgroundDrawable(getResources()
+								.getDrawable(R.drawable.playicon));
 					}
 				} else {
 					if (videoView != null) {
@@ -271,9 +269,8 @@ public class VideoView extends Activity {
 						AppState.userPaused = 0;
 						videoView.start();
 						seekBar.postDelayed(progressUpdater, 1000);
-						BitmapDrawable bd1 = (BitmapDrawable) getResources()
-								.getDrawable(R.drawable.pauseicon);
-						playPauseButton.setBackgroundDrawable(bd1);
+						playPauseButton.setBackgroundDrawable(getResources()
+								.getDrawable(R.drawable.pauseicon));
 
 					}
 				}
@@ -440,16 +437,16 @@ public class VideoView extends Activity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						VideoView.this);
 				builder.setView(dialogView);
-				SeekBar volumbar = (SeekBar) dialogView
+				SeekBar volumeBar = (SeekBar) dialogView
 						.findViewById(R.id.seekBar12);
 				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				// Range runs 0 to the music stream's maximum, so progress maps straight onto
 				// volume steps.
-				volumbar.setMax(audioManager
+				volumeBar.setMax(audioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-				volumbar.setProgress(audioManager
+				volumeBar.setProgress(audioManager
 						.getStreamVolume(AudioManager.STREAM_MUSIC));
-				volumbar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+				volumeBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
@@ -491,15 +488,15 @@ public class VideoView extends Activity {
 				SeekBar brightSeek = (SeekBar) dialogView
 						.findViewById(R.id.seekBar12);
 				// Stays 0 if the brightness setting cannot be read.
-				float curBrightnessValue = 0;
+				int curBrightnessValue = 0;
 				try {
-					curBrightnessValue = android.provider.Settings.System
+					curBrightnessValue = Settings.System
 							.getInt(getContentResolver(),
-									android.provider.Settings.System.SCREEN_BRIGHTNESS);
+									Settings.System.SCREEN_BRIGHTNESS);
 				} catch (Settings.SettingNotFoundException e) {
 					e.printStackTrace();
 				}
-				brightSeek.setProgress((int) curBrightnessValue);
+				brightSeek.setProgress(curBrightnessValue);
 				brightSeek.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 					int brightnessValue = 0;
 
@@ -510,9 +507,9 @@ public class VideoView extends Activity {
 						// settings grant; then its screen opens instead of the write throwing.
 						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 								|| Settings.System.canWrite(VideoView.this)) {
-							android.provider.Settings.System.putInt(
+							Settings.System.putInt(
 									getContentResolver(),
-									android.provider.Settings.System.SCREEN_BRIGHTNESS,
+									Settings.System.SCREEN_BRIGHTNESS,
 									brightnessValue);
 						} else {
 							startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -600,7 +597,6 @@ public class VideoView extends Activity {
 			}
 		});
 
-		final Context activity = this;
 		this.moreButton = (ImageButton) findViewById(R.id.additionfuncanality);
 		moreButton.setOnClickListener(new OnClickListener() {
 
@@ -611,9 +607,8 @@ public class VideoView extends Activity {
 				AppState.userPaused = 1;
 				videoView.pause();
 				seekBar.postDelayed(progressUpdater, 1000);
-				BitmapDrawable bd = (BitmapDrawable) getResources()
-						.getDrawable(R.drawable.playicon);
-				playPauseButton.setBackgroundDrawable(bd);
+				playPauseButton.setBackgroundDrawable(getResources()
+						.getDrawable(R.drawable.playicon));
 				final Dialog dialog = new Dialog(VideoView.this,
 						android.R.style.Theme_Translucent_NoTitleBar);
 				dialog.setCancelable(true);
@@ -658,9 +653,9 @@ public class VideoView extends Activity {
 						dialog.getListView().setItemChecked(audioTrack, true);
 					}
 				});
-				ImageButton proprties = (ImageButton) dialog
+				ImageButton properties = (ImageButton) dialog
 						.findViewById(R.id.btnpro);
-				proprties.setOnClickListener(new OnClickListener() {
+				properties.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -671,24 +666,14 @@ public class VideoView extends Activity {
 						// Reads the row of the clip now playing, since next and previous keep
 						// videoIndex in step.
 						cursor.moveToPosition(videoIndex);
-						final String pathV = cursor.getString(cursor
-								.getColumnIndex("path"));
-						final String nameV = cursor.getString(cursor
-								.getColumnIndex("name"));
 						path = cursor.getString(cursor
 								.getColumnIndex("path"));
 						final File file = new File(path);
-						final String Name = file.getName();
+						final String fileName = file.getName();
 						path = file.getParent();
 						double bytes = file.length();
 						double kilobytes = (bytes / 1024);
 						double megabytes = (kilobytes / 1024);
-						double gigabytes = (megabytes / 1024);
-						double terabytes = (gigabytes / 1024);
-						double petabytes = (terabytes / 1024);
-						double exabytes = (petabytes / 1024);
-						double zettabytes = (exabytes / 1024);
-						double yottabytes = (zettabytes / 1024);
 
 						// Size is in megabytes rounded to two decimals. Example: 3000000 bytes is
 						// 2.861 MB, times 100 is 286.1, rounded 286, shown "2.86 MB".
@@ -703,24 +688,23 @@ public class VideoView extends Activity {
 						dateTime = formatter.format(lastModified);
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
-								activity);
+								VideoView.this);
 						builder.setTitle("Properties List");
-						LinearLayout linear = new LinearLayout(activity);
+						LinearLayout linear = new LinearLayout(VideoView.this);
 						linear.setOrientation(LinearLayout.VERTICAL);
-						TextView name1 = new TextView(getApplicationContext());
-						name1.setText("File");
-						name1.setTextSize(20);
-						name1.setTextColor(Color.parseColor("#0813FA"));
-						linear.addView(name1);
-						TextView name3 = new TextView(getApplicationContext());
-						name3.setText("\t\tFile\t\t\t\t\t" + Name + "\n"
+						TextView heading = new TextView(getApplicationContext());
+						heading.setText("File");
+						heading.setTextSize(20);
+						heading.setTextColor(Color.parseColor("#0813FA"));
+						linear.addView(heading);
+						TextView details = new TextView(getApplicationContext());
+						details.setText("\t\tFile\t\t\t\t\t" + fileName + "\n"
 								+ "\t\tLocation\t\t\t" + path + "\n"
 								+ "\t\tSize\t\t\t\t\t" + size + "\n"
 								+ "\t\tDate\t\t\t\t\t" + dateTime);
-						name3.setTextSize(15);
-						name3.setTextColor(Color.parseColor("#0813FA"));
-						linear.addView(name3);
-						TextView name2 = new TextView(getApplicationContext());
+						details.setTextSize(15);
+						details.setTextColor(Color.parseColor("#0813FA"));
+						linear.addView(details);
 
 						builder.setView(linear)
 								.setCancelable(false)
@@ -823,13 +807,10 @@ public class VideoView extends Activity {
 					videoWidth = mp.getVideoWidth();
 					videoHeight = mp.getVideoHeight();
 					AppState.barsShown = 1;
-					long now = System.currentTimeMillis();
 					Calendar calendar = Calendar.getInstance();
-					calendar.setTimeInMillis(now);
-					String clockStrings = new SimpleDateFormat("hh:mm a")
-							.format(calendar.getTime());
-					CharSequence clockStr = clockStrings.toString();
-					clockText.setText(clockStr);
+					calendar.setTimeInMillis(System.currentTimeMillis());
+					clockText.setText(new SimpleDateFormat("hh:mm a")
+							.format(calendar.getTime()));
 					videoView.start();
 				}
 
@@ -873,13 +854,10 @@ public class VideoView extends Activity {
 						} else {
 							topLayout.setVisibility(View.VISIBLE);
 						}
-						long now = System.currentTimeMillis();
 						Calendar calendar = Calendar.getInstance();
-						calendar.setTimeInMillis(now);
-						String clockStrings = new SimpleDateFormat("hh:mm a")
-								.format(calendar.getTime());
-						CharSequence clockStr = clockStrings.toString();
-						clockText.setText(clockStr);
+						calendar.setTimeInMillis(System.currentTimeMillis());
+						clockText.setText(new SimpleDateFormat("hh:mm a")
+								.format(calendar.getTime()));
 						AppState.barsShown = 1;
 					} else {
 						Animation slide = AnimationUtils.loadAnimation(
@@ -901,13 +879,10 @@ public class VideoView extends Activity {
 						} else {
 							topLayout.setVisibility(View.VISIBLE);
 						}
-						long now = System.currentTimeMillis();
 						Calendar calendar = Calendar.getInstance();
-						calendar.setTimeInMillis(now);
-						String clockStrings = new SimpleDateFormat("hh:mm a")
-								.format(calendar.getTime());
-						CharSequence clockStr = clockStrings.toString();
-						clockText.setText(clockStr);
+						calendar.setTimeInMillis(System.currentTimeMillis());
+						clockText.setText(new SimpleDateFormat("hh:mm a")
+								.format(calendar.getTime()));
 						AppState.barsShown = 0;
 					}
 				}
