@@ -61,15 +61,12 @@ public class SettingsActivity extends AppCompatActivity {
         // With no saved value, index 0 (royal_blue) is used. A stored index past the end of
         // colorIds would throw here.
         toolBackground.setBackgroundColor(getResources().getColor(colorIds[prefs.getInt("color",0)]));
-        // This is the same view as toolBackground, held in a final local so the click listener can
-        // reach it.
-        final ImageView toolBackView=(ImageView)findViewById(R.id.toolBack);
         GridView gridView = (GridView) findViewById(R.id.colorss);
         gridView.setAdapter(new ColorGridAdapter(this));
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                toolBackView.setBackgroundColor(getResources().getColor(colorIds[position]));
+                toolBackground.setBackgroundColor(getResources().getColor(colorIds[position]));
                 editor.putInt("color", position);
                 // commit() writes synchronously, so the new index is stored before the click
                 // returns and other screens read it when they resume.

@@ -70,11 +70,11 @@ public class VideoList extends AppCompatActivity {
         // The ad view is made visible and loaded only when a network is present. Otherwise it
         // keeps its layout visibility.
         if (isNetworkAvailable()) {
-            NativeExpressAdView mAdView3 = (NativeExpressAdView) findViewById(R.id.adView3);
-            mAdView3.setVisibility(View.VISIBLE);
+            NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView3);
+            adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            mAdView3.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
         }
 
@@ -100,30 +100,30 @@ public class VideoList extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        final VideoCursorLoader mVid=new VideoCursorLoader(this);
+        final VideoCursorLoader loader=new VideoCursorLoader(this);
 
-        mVid.open();
-        RecyclerView vl=(RecyclerView)findViewById(R.id.videoList);
+        loader.open();
+        RecyclerView videoList=(RecyclerView)findViewById(R.id.videoList);
 
         // The folder name comes from the "Folder" extra. It is used as the title and the query,
         // and it is kept in AppState for other screens.
-        String fn=getIntent().getStringExtra("Folder");
-       AppState.folderName=fn;
-        getSupportActionBar().setTitle(fn);
+        String folderName=getIntent().getStringExtra("Folder");
+       AppState.folderName=folderName;
+        getSupportActionBar().setTitle(folderName);
         // The cursor is final so the click handler can move it. The adapter and the handler share
         // this same cursor.
-        final Cursor  cursor=mVid.getVideosInFolder(fn);
+        final Cursor  cursor=loader.getVideosInFolder(folderName);
 
 
 
 
 
-        vl.setHasFixedSize(true);
+        videoList.setHasFixedSize(true);
 
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        vl.setLayoutManager(mLayoutManager);
-        vl.setItemAnimator(new DefaultItemAnimator());
+        videoList.setLayoutManager(mLayoutManager);
+        videoList.setItemAnimator(new DefaultItemAnimator());
 
         VideoListAdapter mAdapter = new VideoListAdapter(this, cursor, new VideoListAdapter.ItemClickListener() {
 
@@ -137,17 +137,17 @@ public class VideoList extends AppCompatActivity {
                 AppState.videoPath=cursor.getString(cursor.getColumnIndex("path"));
 
                 Intent i=new Intent(VideoList.this,VideoView.class);
-                String  vn=cursor.getString(cursor.getColumnIndex("name"));
+                String  videoName=cursor.getString(cursor.getColumnIndex("name"));
 
                 // The key is spelled "songpostion", and the receiving screen must use the same
                 // spelling.
                 i.putExtra("songpostion",position);
-                i.putExtra("videofilename",vn);
+                i.putExtra("videofilename",videoName);
                 VideoList.this.startActivity(i);
 
             }
         });
-        vl.setAdapter(mAdapter);
+        videoList.setAdapter(mAdapter);
 
     }
 
