@@ -255,8 +255,8 @@ public class VideoView extends Activity {
 			public void onClick(View v) {
 				if (videoView.isPlaying()) {
 					if (videoView != null) {
-						// UserPaused 1 marks a user pause so progressUpdater does not treat the stop as
-						// the end of the clip and restart it.
+						// UserPaused 1 marks a user pause so progressUpdater does not treat the stop
+						// as the end of the clip and restart it.
 						AppState.userPaused = 1;
 						videoView.pause();
 						seekBar.postDelayed(progressUpdater, 1000);
